@@ -1,11 +1,10 @@
 package com.dalrano.zombieescape;
 
+import static com.dalrano.zombieescape.MainActivityTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -15,7 +14,7 @@ public class UnityHost {
 	@Test
 	public void play() {
 		ShadowLog.stream = System.out;
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity a = launch();
 		a.purchase(7);
 		a.closeFakeLoading();
 		step(a, "closeFakeLoading");
@@ -29,12 +28,12 @@ public class UnityHost {
 		a.flurryLog(3);
 		a.flurryLogSaveme(2);
 		a.quit();
-		step(a, "quit");
+		idle();
 		System.out.println("finishing: " + a.isFinishing());
 	}
 
 	private static void step(MainActivity a, String call) {
-		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println(call + ": fake_loading visibility " + a.findViewById(R.id.fake_loading).getVisibility());
+		idle();
+		System.out.println(call + ": fake_loading visibility " + loading(a));
 	}
 }
