@@ -222,7 +222,7 @@ public class MainActivity extends UnityPlayerActivity
     public void showRate() { 	
     	
     	Intent gotomarket = new Intent(Intent.ACTION_VIEW);
-    	gotomarket.setData(Uri.parse("market://///details?id="+getPackageName()));
+    	gotomarket.setData(Uri.parse("market://details?id="+getPackageName()));
     	try {
     	startActivity(gotomarket);} 
     	catch (Exception e) {

@@ -87,7 +87,7 @@ public class MainActivityTest {
 		a.showRate();
 		Intent market = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
-		assertEquals("market://///details?id=com.dalrano.zombieescape", market.getDataString());
+		assertEquals("market://details?id=com.dalrano.zombieescape", market.getDataString());
 	}
 
 	@Test
