@@ -82,7 +82,7 @@ public class MainActivity extends UnityPlayerActivity
 		this.addContentView(mainLayout, layParams);
 
 
-		fakeLoading = (ImageView) findViewById(R.id.fake_loading);
+		fakeLoading = findViewById(R.id.fake_loading);
 
 
 		isad = sharedPreferences.getBoolean("ADFREE", true);
