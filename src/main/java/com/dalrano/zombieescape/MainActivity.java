@@ -206,7 +206,7 @@ public class MainActivity extends UnityPlayerActivity
     protected void billingSuccess(int index) {
         // Unity receives "index#amount", for example "7#50".
         UnityPlayer.UnitySendMessage("ToUnityShop", "onPurcaseSuccess",index+"#"+ SKU_ADD_NUM[index]);
-        myprint("CoinGem: "+index);
+        logFlurryEvent("CoinGem: "+index);
         // Indexes 0 and 6 leave ADFREE unchanged. Every other product stores false.
         if(index%6 != 0) sharedPreferences.edit().putBoolean("ADFREE", false).commit();
     }
@@ -255,14 +255,14 @@ public class MainActivity extends UnityPlayerActivity
     
     public void flurryLogSaveme(int num) {
     	// Logged as an event name such as "Save: 2".
-    	myprint("Save: "+num);
+    	logFlurryEvent("Save: "+num);
     }
     
     public void flurryLog (int level) {
-    	myprint ("R1P2A3XXX: "+level);
+    	logFlurryEvent("R1P2A3XXX: "+level);
     }
     
-    private void myprint (String tag) {
+    private void logFlurryEvent(String tag) {
     	FlurryAgent.logEvent(tag);
     }
     
